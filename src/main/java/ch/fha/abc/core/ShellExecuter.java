@@ -1,0 +1,59 @@
+package ch.fha.abc.core;
+
+import java.io.File;
+import java.io.IOException;
+
+public class ShellExecuter {
+    private File
+        f;
+
+    public ShellExecuter(File f){
+        this.f = f;
+    }
+
+    public ShellExecuter(){
+        this.f = null;
+    }
+
+    public void setFile(File f){
+        this.f = f;
+    }
+
+    public void executeFile(){
+        this.executeFile(f);
+    }
+
+    /**
+     * The file is opened by an exact match on the os.name value; any other system only prints a
+     * message.
+     */
+    public void executeFile(File f){
+        String
+            osName = System.getProperty("os.name");
+        try {
+            if(osName.equals("Windows NT") ||
+               osName.equals("Windows 2000") ||
+               osName.equals("Windows XP")){
+                // The path is joined into one command string, so a path with spaces is split into
+                // several arguments.
+                Runtime.getRuntime().exec("cmd /c start "+f.getAbsolutePath());
+            } else if(osName.equals("Windows 95") ||
+                      osName.equals("Windows 98") ||
+                      osName.equals("Windows ME")){
+                Runtime.getRuntime().exec("command /c start "+f.getAbsolutePath());
+            } else if(osName.equals("Linux")){
+                String
+                    fileName[] = new String[3];
+                fileName[0] = "kfmclient";
+                fileName[1] = "exec";
+                fileName[2] = f.getAbsolutePath();
+                // The array form passes the path as one argument, run from the root directory.
+                Runtime.getRuntime().exec(fileName,null,new File("/"));
+            } else {
+                System.out.println("Can not find browser for "+osName);
+            }
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+    }
+}
