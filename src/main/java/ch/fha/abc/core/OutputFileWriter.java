@@ -17,7 +17,7 @@ public class OutputFileWriter {
     private BufferedWriter
         bw;
     private PropertyHandler
-        ph = new PropertyHandler();
+        ph;
     private String
         name = null;
     private File
@@ -31,8 +31,11 @@ public class OutputFileWriter {
      * Any failure while opening the files is only printed, leaving br and bw null, so a later
      * write or close then throws a NullPointerException.
      */
-    public OutputFileWriter(String name){
+    public OutputFileWriter(String name, PropertyHandler ph){
         this.name = name;
+        // The caller's settings are used, so a statistics folder or template changed in the
+        // settings dialog applies at once.
+        this.ph = ph;
         try {
             File
                 inFile = new File(new URL(ph.getProperty("StatisticTemplate")).getPath());

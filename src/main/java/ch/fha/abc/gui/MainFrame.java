@@ -542,7 +542,8 @@ public class MainFrame extends JFrame
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				final OutputFileWriter ofw = new OutputFileWriter(MainFrame.this.name);
+				final OutputFileWriter ofw =
+						new OutputFileWriter(MainFrame.this.name, MainFrame.this.ph);
 
 				try
 				{
@@ -643,7 +644,11 @@ public class MainFrame extends JFrame
 			public void actionPerformed(ActionEvent e)
 			{
 				// Aborting goes straight to state 0, so any answers collected so far are dropped
-				// unsaved. The show timers are not stopped here.
+				// unsaved. The show timers are stopped and the text and question cleared.
+				MainFrame.this.showNextTimeout.stop();
+				MainFrame.this.textShowTimeout.stop();
+				MainFrame.this.textPane.setText("");
+				MainFrame.this.mh.clear();
 				MainFrame.this.currentState = 0;
 				MainFrame.this.runStateMachine();
 			}
