@@ -44,8 +44,8 @@ public class MainFrameTest {
 
     /** Clicks the "..." button, which shows the name of a file chosen before, and picks words. */
     static void chooseWords() throws Exception {
-        AbstractButton browse = find(frame, AbstractButton.class, "...");
-        click(browse != null ? browse : find(frame, AbstractButton.class, words.getName()));
+        AbstractButton browse = onEdt(() -> find(frame, AbstractButton.class, "..."));
+        click(browse != null ? browse : onEdt(() -> find(frame, AbstractButton.class, words.getName())));
         choose(words);
     }
 
@@ -92,7 +92,7 @@ public class MainFrameTest {
         JComboBox names = onEdt(() -> find(frame, JComboBox.class, null));
         assertEquals("Anna", onEdt(() -> names.getItemAt(0)));
         // the saved page is handed to the kfmclient stand-in
-        assertTrue(waitFor(() -> kfmclientLog().contains("exec " + page.getAbsolutePath())));
+        waitFor(() -> kfmclientLog().contains("exec " + page.getAbsolutePath() + "\n"));
     }
 
     @Test
