@@ -89,9 +89,9 @@ public class OutputFileWriter {
             // This value is not quoted, but it holds only digits, dots, a space and a colon.
             line = line.replaceAll("#Date",day+"."+month+"."+year+" "+hour+":"+minute);
             line = line.replaceAll("#Table",Matcher.quoteReplacement(stat.toTable()));
-            // Line breaks are not written back, so the output is the template joined into one
-            // line.
+            // The line break is written back, so the output keeps the template's lines.
             bw.write(line);
+            bw.newLine();
         }
 
     }

@@ -27,6 +27,7 @@ public class PropertyHandler {
         try {
             InputStream configFile = new FileInputStream(CONFIG_FILE_LOCATION);
             props.load(configFile);
+            configFile.close();
         } catch (Exception ex){
             ex.printStackTrace();
         }
@@ -54,18 +55,18 @@ public class PropertyHandler {
      * The properties in this instance are written in the config file
      */
     public void store(){
-        // If the file cannot be opened, configFile stays null and the following store call fails
-        // with a NullPointerException instead of an IOException.
+        // If the file cannot be opened, the error is printed and nothing is stored.
         FileOutputStream
             configFile = null;
         try {
             configFile = new FileOutputStream(CONFIG_FILE_LOCATION);
         } catch (FileNotFoundException ex) {
             ex.printStackTrace();
+            return;
         }
         try {
-            // The stream is never closed here.
             props.store(configFile,"Config File");
+            configFile.close();
         } catch (IOException ex) {
             ex.printStackTrace();
         }

@@ -34,13 +34,13 @@ public class ShellExecuter {
             if(osName.equals("Windows NT") ||
                osName.equals("Windows 2000") ||
                osName.equals("Windows XP")){
-                // The path is joined into one command string, so a path with spaces is split into
-                // several arguments.
-                Runtime.getRuntime().exec("cmd /c start "+f.getAbsolutePath());
+                // The path is passed as one argument; the empty first argument is start's window
+                // title, so a quoted path with spaces is taken as the file.
+                Runtime.getRuntime().exec(new String[] {"cmd","/c","start","\"\"",f.getAbsolutePath()});
             } else if(osName.equals("Windows 95") ||
                       osName.equals("Windows 98") ||
                       osName.equals("Windows ME")){
-                Runtime.getRuntime().exec("command /c start "+f.getAbsolutePath());
+                Runtime.getRuntime().exec(new String[] {"command","/c","start",f.getAbsolutePath()});
             } else if(osName.equals("Linux")){
                 String
                     fileName[] = new String[3];

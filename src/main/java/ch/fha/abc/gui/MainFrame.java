@@ -556,15 +556,17 @@ public class MainFrame extends JFrame
 					ofw.close();
 					MainFrame.this.mh.show("Die Statistik wurde erfolgreich gespeichert.");
 					// Opens the written file with the system handler. If writing fails, the stack
-					// trace is printed and the frame still returns to state 0, dropping the
-					// answers.
+					// trace is printed, the user is told and the answers stay for another try.
 					new ShellExecuter().executeFile(ofw.getCurrentOutputFile());
 				} catch (final Exception ex)
 				{
 					ex.printStackTrace();
+					MainFrame.this.mh.show("Die Statistik konnte nicht gespeichert werden.",
+							ch.fha.abc.gui.MessageHandler.RED);
+					return;
 				}
 
-				// Reached whether or not saving succeeded.
+				// Reached only when saving succeeded.
 				MainFrame.this.currentState = 0;
 				MainFrame.this.runStateMachine();
 			}

@@ -94,9 +94,11 @@ public class OptionFrame extends JDialog {
         }
         statisticsLocationButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                // Cancelling leaves the previous selection in place, so an earlier choice can
-                // still be returned here and saved.
-                dirChooser.showDialog(OptionFrame.this, null);
+                // A cancelled dialog leaves the previous choice unchanged, even if a folder was
+                // highlighted.
+                if (dirChooser.showDialog(OptionFrame.this, null) != JFileChooser.APPROVE_OPTION) {
+                    return;
+                }
                 File selected = dirChooser.getSelectedFile();
                 if (selected != null) {
                     StatisticsLocationFileName = selected.getPath();
@@ -129,7 +131,9 @@ public class OptionFrame extends JDialog {
         }
         statisticTemplateButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                fileChooser.showOpenDialog(OptionFrame.this);
+                if (fileChooser.showOpenDialog(OptionFrame.this) != JFileChooser.APPROVE_OPTION) {
+                    return;
+                }
                 File selected = fileChooser.getSelectedFile();
                 if (selected != null) {
                     StatisticTemplateFileName = selected.getAbsolutePath();

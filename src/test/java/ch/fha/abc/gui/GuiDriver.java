@@ -139,10 +139,15 @@ class GuiDriver {
 
     /** Picks the file in the file chooser that the program shows next. */
     static void choose(File file) throws Exception {
+        choose(file, true);
+    }
+
+    /** Highlights the file in the next file chooser, then approves or cancels it. */
+    static void choose(File file, boolean approve) throws Exception {
         JFileChooser chooser = waitFor(() -> find(null, JFileChooser.class, null));
         onEdt(() -> {
             chooser.setSelectedFile(file);
-            chooser.approveSelection();
+            if (approve) chooser.approveSelection(); else chooser.cancelSelection();
             return null;
         });
         waitFor(() -> !chooser.isShowing());

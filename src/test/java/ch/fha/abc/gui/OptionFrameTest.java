@@ -35,8 +35,13 @@ public class OptionFrameTest {
         List<AbstractButton> browse = onEdt(() -> findAll(options, AbstractButton.class, "..."));
         click(browse.get(0));
         choose(otherFolder);
+        // a folder or file highlighted and then cancelled is not taken
+        click(browse.get(0));
+        choose(tmp.getRoot(), false);
         click(browse.get(1));
         choose(otherTemplate);
+        click(browse.get(1));
+        choose(words, false);
         click(options, "OK");
         waitFor(() -> !options.isShowing());
         JComboBox names = onEdt(() -> find(frame, JComboBox.class, null));
@@ -51,6 +56,7 @@ public class OptionFrameTest {
         waitFor(() -> find(frame, AbstractButton.class, "Test starten"));
         File[] saved = new File(otherFolder, "Carla").listFiles();
         assertEquals(1, saved.length);
-        assertEquals("Neue Vorlage Carla 1 1", new String(Files.readAllBytes(saved[0].toPath())));
+        assertEquals("Neue Vorlage Carla 1 1" + System.lineSeparator(),
+                new String(Files.readAllBytes(saved[0].toPath())));
     }
 }
