@@ -43,12 +43,12 @@ public class ShellExecuter {
                 Runtime.getRuntime().exec(new String[] {"command","/c","start",f.getAbsolutePath()});
             } else if(osName.equals("Linux")){
                 String
-                    fileName[] = new String[3];
-                fileName[0] = "kfmclient";
-                fileName[1] = "exec";
-                fileName[2] = f.getAbsolutePath();
+                    command[] = new String[3];
+                command[0] = "kfmclient";
+                command[1] = "exec";
+                command[2] = f.getAbsolutePath();
                 // The array form passes the path as one argument, run from the root directory.
-                Runtime.getRuntime().exec(fileName,null,new File("/"));
+                Runtime.getRuntime().exec(command,null,new File("/"));
             } else {
                 System.out.println("Can not find browser for "+osName);
             }

@@ -21,7 +21,7 @@ public class Statistic {
         return totalFailures;
     }
 
-    public void add(String string, boolean identified){
+    public void add(String text, boolean identified){
         StatisticDataContainer
             sdc;
         // Totals count every call, including repeated texts.
@@ -29,9 +29,9 @@ public class Statistic {
         if(!identified)totalFailures++;
         // The text is both key and first value; a later call with the same text only updates its
         // counter.
-        if((sdc = (StatisticDataContainer)tree.search(string)) == null){
-            sdc = new StatisticDataContainer(string, identified);
-            tree.insert(string,sdc);
+        if((sdc = (StatisticDataContainer)tree.search(text)) == null){
+            sdc = new StatisticDataContainer(text, identified);
+            tree.insert(text,sdc);
         } else sdc.change(identified);
     }
 
@@ -53,7 +53,7 @@ public class Statistic {
         while(it.hasNext()){
             sdc = (StatisticDataContainer)it.next();
             // Texts are inserted unescaped, so markup in them ends up in the page.
-            table += "<tr><td>"+sdc.getText()+"</td><td>"+sdc.getNumber()+"</td><td>"+sdc.getFalures()+"</td></tr>";
+            table += "<tr><td>"+sdc.getText()+"</td><td>"+sdc.getNumber()+"</td><td>"+sdc.getFailures()+"</td></tr>";
       }
       return table;
     }

@@ -8,11 +8,11 @@ class StatisticDataContainer {
         text;
     private int
         number,
-        nFailure;
+        failures;
 
     public void change(boolean identified){
         number++;
-        nFailure += (identified)?0:1;
+        failures += (identified)?0:1;
     }
 
     public String getText(){
@@ -23,8 +23,8 @@ class StatisticDataContainer {
         return number;
     }
 
-    public int getFalures(){
-        return nFailure;
+    public int getFailures(){
+        return failures;
     }
 
     public StatisticDataContainer(String text, boolean identified){

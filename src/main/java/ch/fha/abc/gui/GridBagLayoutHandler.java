@@ -14,7 +14,7 @@ public class GridBagLayoutHandler {
      * Aliases of the GridBagConstraints fill constants, for callers of setFillMethod.
      */
     public final static int
-        HORITONTAL = GridBagConstraints.HORIZONTAL,
+        HORIZONTAL = GridBagConstraints.HORIZONTAL,
         VERTICAL = GridBagConstraints.VERTICAL,
         BOTH = GridBagConstraints.BOTH;
 
