@@ -80,12 +80,12 @@ public class OutputFileWriter {
             // quoteReplacement keeps a dollar sign or backslash in the text from being read as a
             // group reference by replaceAll.
             line = line.replaceAll("#Name",Matcher.quoteReplacement(name));
-            line = line.replaceAll("#Total",new Integer(stat.getTotal()).toString());
-            line = line.replaceAll("#Failures",new Integer(stat.getTotalFailures()).toString());
+            line = line.replaceAll("#Total",Integer.toString(stat.getTotal()));
+            line = line.replaceAll("#Failures",Integer.toString(stat.getTotalFailures()));
             line = line.replaceAll("#InputFile",Matcher.quoteReplacement(InputFile));
-            line = line.replaceAll("#TimeOut",new Integer(TimeOut).toString());
+            line = line.replaceAll("#TimeOut",Integer.toString(TimeOut));
             line = line.replaceAll("#FontFace",Matcher.quoteReplacement(FontFace));
-            line = line.replaceAll("#FontSize",new Integer(FontSize).toString());
+            line = line.replaceAll("#FontSize",Integer.toString(FontSize));
             // This value is not quoted, but it holds only digits, dots, a space and a colon.
             line = line.replaceAll("#Date",day+"."+month+"."+year+" "+hour+":"+minute);
             line = line.replaceAll("#Table",Matcher.quoteReplacement(stat.toTable()));

@@ -17,7 +17,7 @@ public class PropertyHandler {
      * The config file is resolved against the working directory.
      */
     private final String
-        CONFIG_FILE_LOCATION = new String ("Abc.cnf");
+        CONFIG_FILE_LOCATION = "Abc.cnf";
 
     /**
      * A missing or unreadable config file is only printed, leaving no properties, so every

@@ -36,14 +36,10 @@ public class StatisticHandler {
     }
 
     public void browseStatistic(String fileName){
-        File
-            f = new File (fileName);
-        browseStatistic(f);
+        browseStatistic(new File(fileName));
     }
 
     public void browseStatistic(File f){
-        ShellExecuter
-            se = new ShellExecuter();
-        se.executeFile(f);
+        new ShellExecuter().executeFile(f);
     }
 }

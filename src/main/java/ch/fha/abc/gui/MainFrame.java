@@ -119,14 +119,14 @@ public class MainFrame extends JFrame
 	 * frame cannot be built; the delay is later replaced by the slider value before each start.
 	 */
 	final Timer textShowTimeout = new Timer(
-			new Integer(ph.getProperty("TextShowTimeOut")), null);
+			Integer.parseInt(ph.getProperty("TextShowTimeOut")), null);
 
 	/**
 	 * Pause between answering one text and showing the next; read once at construction and never
 	 * changed afterwards, unlike the show timer.
 	 */
 	final Timer showNextTimeout = new Timer(
-			new Integer(ph.getProperty("ShowNextTimeOut")), null);
+			Integer.parseInt(ph.getProperty("ShowNextTimeOut")), null);
 
 	/** Standard Constructor */
 	public MainFrame()
@@ -458,7 +458,7 @@ public class MainFrame extends JFrame
 					if ((MainFrame.this.inputFileReader != null)
 							&& (MainFrame.this.nameComboBox.getSelectedItem() != null)
 							&& (!MainFrame.this.nameComboBox.getSelectedItem()
-									.equals(new String(""))))
+									.equals("")))
 					{
 						try
 						{
@@ -503,7 +503,7 @@ public class MainFrame extends JFrame
 					{
 						MainFrame.this.mh.show(
 								"Sie müssen einen Probanden auswählen und eine Inputdatei!",
-								ch.fha.abc.gui.MessageHandler.RED);
+								MessageHandler.RED);
 					}
 				}
 			}
@@ -562,7 +562,7 @@ public class MainFrame extends JFrame
 				{
 					ex.printStackTrace();
 					MainFrame.this.mh.show("Die Statistik konnte nicht gespeichert werden.",
-							ch.fha.abc.gui.MessageHandler.RED);
+							MessageHandler.RED);
 					return;
 				}
 
@@ -867,9 +867,8 @@ public class MainFrame extends JFrame
 		try
 		{
 			this.setTitle(this.ph.getProperty("FrameTitle"));
-			this.sizeSlider.setValue((new Integer(this.ph.getProperty("FontSize"))).intValue());
-			this.timeoutSlider.setValue((new Integer(this.ph.getProperty("TextShowTimeOut")))
-					.intValue());
+			this.sizeSlider.setValue(Integer.parseInt(this.ph.getProperty("FontSize")));
+			this.timeoutSlider.setValue(Integer.parseInt(this.ph.getProperty("TextShowTimeOut")));
 			this.fontComboBox.setSelectedItem(this.ph.getProperty("FontFace"));
 
 		} catch (Exception ex)

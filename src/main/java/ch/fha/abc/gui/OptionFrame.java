@@ -155,7 +155,7 @@ public class OptionFrame extends JDialog {
                 dispose();
             }
         });
-        cancelButton.addActionListener(new java.awt.event.ActionListener() {
+        cancelButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 dispose();
             }
