@@ -7,7 +7,7 @@ import javax.swing.JTextPane;
 public class MessageHandler {
     
     private JTextPane textPane = null;
-    static final Color RED = new Color(255,0,0);
+    static final Color RED = Color.RED;
 
     public MessageHandler(JTextPane textPane) {
         // Throws NullPointerException on a null pane before any field is set, so the handler is

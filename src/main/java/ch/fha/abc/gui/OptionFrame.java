@@ -147,10 +147,10 @@ public class OptionFrame extends JDialog {
         okButton.setMnemonic('o');
         okButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                // Properties are saved before the owner's state machine restarts at state 0, so
-                // the restart sees the new paths.
+                // Properties are saved before the owner's state machine runs again, so the
+                // reloaded name list comes from the new statistics folder.
                 saveProps();
-                ((MainFrame)ownerFrame).setState(0);
+                ownerFrame.setState(Frame.NORMAL);
                 ((MainFrame)ownerFrame).runStateMachine();
                 dispose();
             }
